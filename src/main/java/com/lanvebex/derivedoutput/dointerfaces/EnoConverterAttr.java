@@ -1,10 +1,15 @@
-package com.lanvebex.dostreaminformation;
+package com.lanvebex.derivedoutput.dointerfaces;
 
 public class EnoConverterAttr {
 
     private String _attrName;
     
     private String _attrValue;
+
+    public EnoConverterAttr(String _attrName, String _attrValue) {
+        this._attrName = _attrName;
+        this._attrValue = _attrValue;
+    }
 
     public String get_attrName() {
         return _attrName;
