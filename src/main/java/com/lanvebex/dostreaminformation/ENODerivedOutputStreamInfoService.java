@@ -355,8 +355,7 @@ public class ENODerivedOutputStreamInfoService {
 				navlist.add(nbObj);
 				navOxidMap.put(nbObj, oxid);
 			}
-			// This exception is caught by the handler below, so a count mismatch only leads to a
-			// log entry and no linkable streams.
+			// A count mismatch is logged by the handler below and passed on to the caller.
 			if ( physicalIds_len != navlist.size() )
 			{
 				throw new Exception("Error: number of nav bus objects do not match number of physicalids");				
@@ -386,6 +385,7 @@ public class ENODerivedOutputStreamInfoService {
 			}
 		} catch (Exception e) {
 			_log.error(" ERROR: getLinkableInformation() ", e );
+			throw e;
 		}
 		
 		_log.debug(" getLinkableInformation - exit");
@@ -514,6 +514,7 @@ public class ENODerivedOutputStreamInfoService {
         catch( Exception e ) {
 
 			_log.error(" ERROR: getDOEntityInformation() ", e );
+			throw e;
 		}
 		_log.debug(" getDOEntityInformation - exit");
 	}
@@ -547,7 +548,7 @@ public class ENODerivedOutputStreamInfoService {
 
 			for (IENODOStream stream : streamsByIds.get(key)) {
 				// The cast requires every stream from DFA to be an ENODOStream. Otherwise the
-				// exception is logged below and the remaining keys are skipped.
+				// exception is logged below and passed on to the caller.
 				streams.add((ENODOStream) stream);
 			}
 
@@ -561,9 +562,8 @@ public class ENODerivedOutputStreamInfoService {
 				
 	} catch (Exception e) {
 
-		// Errors are logged and swallowed, so the caller keeps whatever was merged before the
-		// failure.
 		_log.error(" ERROR: getDOEntityInformationFromDFA() ", e );
+		throw e;
 	}
 	
 	
