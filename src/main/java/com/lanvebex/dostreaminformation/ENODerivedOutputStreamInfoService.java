@@ -311,9 +311,8 @@ public class ENODerivedOutputStreamInfoService {
 					}
 					// Every kept id gets an empty list up front, so later stages can append to it.
 					// An id with no streams still appears in the result with an empty list.
-					final List<ENODOStream> e = new ArrayList<ENODOStream>(8);
 					if (physicalid != null) {
-						_mapIdListOfStreams.put(physicalid, e);
+						_mapIdListOfStreams.put(physicalid, new ArrayList<ENODOStream>(8));
 					}
 				}
             }
@@ -412,7 +411,7 @@ public class ENODerivedOutputStreamInfoService {
 			if( map != null )
 			{
 
-				for(DerivedOutputStreamKey key : (Set<DerivedOutputStreamKey>)map.keySet())
+				for(DerivedOutputStreamKey key : map.keySet())
 				{
 
 					String id = key.getId();
