@@ -220,15 +220,15 @@ public class ENODerivedOutputStreamInfoService {
 			if (navigate) {
 				selectables.add("relationship[VPMRepInstance].to.type");
 				selectables.add("relationship[VPMRepInstance].to.physicalid");
-				selectables.add("relationship[VPMRepInstance].to.attribute[PLMEntity.V_usage]");
+				selectables.add(RELVPMREPINSTANCE+ATTRVUSAGE);
 			}
 			selectables.add("physicalid");
 			try {
 				final BusinessObjectWithSelectList bosl = BusinessObject.getSelectBusinessObjectData(_Context,
 				                physicalIdsList, selectables, false);
-				final int btype_bosl_len = bosl.size();
+				final int bosl_len = bosl.size();
 
-				for(int i=0; i<btype_bosl_len; i++) {
+				for(int i=0; i<bosl_len; i++) {
 
 					BusinessObjectWithSelect obj = (BusinessObjectWithSelect)bosl.getElement(i);
 					String physicalid = obj.getSelectData("physicalid");
